@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 
@@ -32,8 +31,7 @@ public class GameViewTest {
 
 	/** Opens the level's board from the level screen and completes the loading of its sounds. */
 	void open(int buttonId) throws Exception {
-		GameScreen game = StartApp.openLevel(buttonId);
-		board = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		board = StartApp.boardOf(StartApp.openLevel(buttonId));
 		Field pool = GameView.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		sounds = shadowOf((SoundPool) pool.get(board));
@@ -41,10 +39,14 @@ public class GameViewTest {
 			sounds.notifyResourceLoaded(sound, true);
 	}
 
+	void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
 	void touch(int action, int slot) {
 		Rect r = board.box[slot].get_bounds();
-		long now = SystemClock.uptimeMillis();
-		board.dispatchTouchEvent(MotionEvent.obtain(now, now, action, r.centerX(), r.centerY(), 0));
+		touch(action, r.centerX(), r.centerY());
 	}
 
 	void drag(int from, int to) {
@@ -80,8 +82,7 @@ public class GameViewTest {
 		sounds.clearPlayed();
 		touch(MotionEvent.ACTION_DOWN, 0);
 		touch(MotionEvent.ACTION_MOVE, 1);
-		long now = SystemClock.uptimeMillis();
-		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		touch(MotionEvent.ACTION_UP, 1f, 1f);
 		assertArrayEquals(start, weights());
 		assertTrue(sounds.wasResourcePlayed(R.raw.wrong2));
 

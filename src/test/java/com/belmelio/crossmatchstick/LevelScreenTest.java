@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,7 @@ public class LevelScreenTest {
 			Intent intent = shadowOf(levels).getNextStartedActivity();
 			assertEquals(i + 1, intent.getIntExtra("level", 0));
 			assertNotNull(levels.getPackageManager().resolveActivity(intent, 0));
-			GameScreen game = (GameScreen) StartApp.start(intent);
-			GameView board = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+			GameView board = StartApp.boardOf((GameScreen) StartApp.start(intent));
 			assertEquals(slots[i], board.box.length);
 			assertNotNull(board.box[slots[i] - 1]);
 		}

@@ -40,6 +40,11 @@ public class StartApp {
 		return (GameScreen) start(shadowOf(levels).getNextStartedActivity());
 	}
 
+	/** The board that GameScreen shows as its content. */
+	static GameView boardOf(GameScreen game) {
+		return (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	@Test
 	public void start() throws Exception {
 		LevelScreen screen = launch();
