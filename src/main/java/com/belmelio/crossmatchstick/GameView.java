@@ -138,6 +138,13 @@ public class GameView extends View {
 	}
 	
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when the game screen is destroyed.
+		soundPool.release();
+	}
+	
 	/**
 	 * Nothing plays in silent or vibrate mode; in normal mode volume follows the music stream.
 	 */
@@ -262,6 +269,13 @@ public class GameView extends View {
 		    		currentMatchstick_Y = event.getY() - normalMatchstick.getHeight() / 2;
 			    }
 			    invalidate();
+		    	break;
+		    case MotionEvent.ACTION_CANCEL:
+		    	// A drag taken away by the system puts the lifted stick back.
+		    	if (dragStartSlot != null)
+		    		dragStartSlot.set_box_weight(1);
+		    	dragStartSlot = null;
+		    	invalidate();
 		    	break;
 		  	 
 		  	}

@@ -72,7 +72,7 @@ public class GameViewTest {
 	}
 
 	@Test
-	public void aFailedDropPutsTheStickBackAndATapChangesNothing() throws Exception {
+	public void aFailedOrCancelledDropPutsTheStickBackAndATapChangesNothing() throws Exception {
 		open(R.id.btnEasy);
 		int[] start = weights();
 		drag(0, 2);
@@ -92,6 +92,11 @@ public class GameViewTest {
 		assertArrayEquals(start, weights());
 		assertFalse(sounds.wasResourcePlayed(R.raw.wrong2));
 		assertFalse(sounds.wasResourcePlayed(R.raw.right));
+
+		touch(MotionEvent.ACTION_DOWN, 0);
+		touch(MotionEvent.ACTION_MOVE, 2);
+		touch(MotionEvent.ACTION_CANCEL, 2);
+		assertArrayEquals(start, weights());
 	}
 
 	@Test
