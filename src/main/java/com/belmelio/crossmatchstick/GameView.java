@@ -25,11 +25,11 @@ public class GameView extends View {
 	    private Rect bounds;
 	    private int box_weight;
 	    
-	    public MatchBox(int paramint, Rect paramRect, int paramWeight)
+	    public MatchBox(int index, Rect bounds, int weight)
 	    {
-	    	this.index = paramint;
-	    	this.bounds = paramRect;
-	    	this.box_weight = paramWeight;
+	    	this.index = index;
+	    	this.bounds = bounds;
+	    	this.box_weight = weight;
 	    }
 	    
 	    
@@ -48,9 +48,9 @@ public class GameView extends View {
 	      return this.index;
 	    }
 	    
-	    public void set_box_weight(int paramWeight)
+	    public void set_box_weight(int weight)
 	    {
-	      this.box_weight = paramWeight;
+	      this.box_weight = weight;
 	    }
 	  }
 	
@@ -174,23 +174,21 @@ public class GameView extends View {
 	@Override
 	protected void onDraw(final Canvas canvas) {
 		
-		final MatchBox[] slots = box;
-		
 		// The lifted stick follows the finger only between the first move and the drop.
 		if (dragStartSlot != null && dragEndSlot == null) {
 			canvas.drawBitmap(normalMatchstick, currentMatchstick_X, currentMatchstick_Y, null);
 	    }
 		
 		for (int i = 0; i < box.length; i++) {
-			final MatchBox holder = slots[i];
+			final MatchBox slot = box[i];
 			
 			// Weight 0 draws nothing, which leaves the lifted stick's slot empty.
-			switch (holder.get_box_weight()) {
+			switch (slot.get_box_weight()) {
 			case 1:
-				canvas.drawBitmap(normalMatchstick, holder.get_bounds().left + slotWidth / 2 - normalMatchstick.getWidth() / 2, holder.get_bounds().top, null);
+				canvas.drawBitmap(normalMatchstick, slot.get_bounds().left + slotWidth / 2 - normalMatchstick.getWidth() / 2, slot.get_bounds().top, null);
 			      break;
 			    case 2:
-			      canvas.drawBitmap(this.crossMatchstick, holder.get_bounds().left + slotWidth / 2 - this.crossMatchstick.getWidth() / 2, holder.get_bounds().top, null);
+			      canvas.drawBitmap(this.crossMatchstick, slot.get_bounds().left + slotWidth / 2 - this.crossMatchstick.getWidth() / 2, slot.get_bounds().top, null);
 			      break;
 			}
 	    }
@@ -372,17 +370,17 @@ public class GameView extends View {
 	  /**
 	   * Returns only a slot holding a single stick that contains the point, otherwise null.
 	   */
-	  public MatchBox getBox(int paramInt1, int paramInt2){
-		  MatchBox localSlot = null;
+	  public MatchBox getBox(int x, int y){
+		  MatchBox slot = null;
 		  for (int i = 0; i < box.length; i++) {
-			  localSlot = box[i];
-			  if (localSlot.get_box_weight() == 1)
-			    if (localSlot.get_bounds().contains(paramInt1, paramInt2))
-			    	return localSlot;
+			  slot = box[i];
+			  if (slot.get_box_weight() == 1)
+			    if (slot.get_bounds().contains(x, y))
+			    	return slot;
 			  // Reset so that falling out of the loop returns null rather than the last slot.
-			  localSlot = null;
+			  slot = null;
 			}
-		  return localSlot;
+		  return slot;
 	  }
 	 
 	  public void showDialog(String msg){
