@@ -61,9 +61,9 @@ public class GameView extends View {
 	private Bitmap normalMatchstick = BitmapFactory.decodeResource(getResources(), R.drawable.matchstick1);
 	private Bitmap crossMatchstick = BitmapFactory.decodeResource(getResources(), R.drawable.match);
 	
-	private Point playfieldCorner = new Point();
+	private Point playfieldSize = new Point();
 	private int slotWidth;
-	private int slotHeight;
+	private int centerY;
 	public MatchBox[] box = new MatchBox[8] ;
 	
 	private float currentMatchstick_X, currentMatchstick_Y;
@@ -73,14 +73,14 @@ public class GameView extends View {
 	private int soundIdRight, soundIdWrong, soundIdWin;
 	boolean loaded = false;
     
-	public boolean isLoaded = false;
+	public boolean isLaidOut = false;
 	private int level; 
 	
 	/**
 	 * Number of sticks a moved stick must jump over; levels 5 and 6 raise it to 4, all other
 	 * levels keep 2.
 	 */
-	int  weightOfSum = 2;
+	int  sticksToJump = 2;
 	
 	Context context;
 	
@@ -111,12 +111,12 @@ public class GameView extends View {
 		
 		case 5:
 			box = new MatchBox[12] ;
-			weightOfSum = 4;
+			sticksToJump = 4;
 			showGameHelpDialog("Rules of this level is same as other levels. Only difference is that, instead of two matchsticks you need to cross over four matchsticks. ");
 			break;
 		case 6:
 			box = new MatchBox[14] ;
-			weightOfSum = 4;
+			sticksToJump = 4;
 			showGameHelpDialog("Rules of this level is same as other levels. Only difference is that, instead of two matchsticks you need to cross over four matchsticks. ");
 			break;
 			
@@ -199,15 +199,15 @@ public class GameView extends View {
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Slots are laid out only on the first size change, so later resizes do not reset a game
 		// in progress.
-		if (!this.isLoaded){
-			playfieldCorner.x = w;
-			playfieldCorner.y = h;
-			// Slots split the width evenly, e.g. 800 px over 8 slots gives 100 px each; slotHeight
+		if (!this.isLaidOut){
+			playfieldSize.x = w;
+			playfieldSize.y = h;
+			// Slots split the width evenly, e.g. 800 px over 8 slots gives 100 px each; centerY
 			// is the vertical centre line.
-			slotWidth = playfieldCorner.x / box.length;
-			slotHeight = playfieldCorner.y / 2;
+			slotWidth = playfieldSize.x / box.length;
+			centerY = playfieldSize.y / 2;
 			initPlay();
-		    this.isLoaded = true;
+		    this.isLaidOut = true;
 		}
 	}
 
@@ -218,8 +218,8 @@ public class GameView extends View {
 		for (int i = 0; i < box.length; i++) {
 			int xPos = slotWidth * i;
 		    // Each slot spans its column, stopping one pixel short of the next, and is as tall as
-		    // the stick bitmap, centred on slotHeight.
-		    Rect r = new Rect(xPos, slotHeight - normalMatchstick.getHeight() / 2, xPos + slotWidth - 1, slotHeight - normalMatchstick.getHeight() / 2 + normalMatchstick.getHeight());
+		    // the stick bitmap, centred on centerY.
+		    Rect r = new Rect(xPos, centerY - normalMatchstick.getHeight() / 2, xPos + slotWidth - 1, centerY - normalMatchstick.getHeight() / 2 + normalMatchstick.getHeight());
 		    box[i] = new MatchBox(i,r,1);
 		}
 		
@@ -299,12 +299,12 @@ public class GameView extends View {
 		  
 		    }
 		  
-		    if (sum == weightOfSum)
+		    if (sum == sticksToJump)
 		    	playSound(soundIdRight);
 		    else
 		    	playSound(soundIdWrong);
 		    
-		    return sum ==  weightOfSum;
+		    return sum ==  sticksToJump;
 		    }
 		  
 		   
