@@ -157,8 +157,8 @@ public class GameView extends View {
 			case AudioManager.RINGER_MODE_VIBRATE:
 				break ;
 			case AudioManager.RINGER_MODE_NORMAL:
-				float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);;
-				float  maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+				float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				float  maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				// Scales the music stream volume to the 0..1 range, e.g. level 7 of 15 plays at
 				// about 0.47.
 				float volume = actualVolume / maxVolume;
